@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
 import com.bellevo.hdwallpapers.R
 
 /**
@@ -56,10 +57,10 @@ class DetailImageFragment: Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.findViewById<ImageView>(R.id.bigWall).transitionName = wallPaper.id
         }
-        zm.a(this)
-            .a()
-            .a(wallPaper.imageUrl)
-            .a(DetailImageLoadListener(this@DetailImageFragment))
-            .a(view.findViewById<ImageView>(R.id.bigWall))
+        Glide.with(this)
+            .asBitmap()
+            .load(wallPaper.imageUrl)
+            .listener(DetailImageLoadListener(this@DetailImageFragment))
+            .into(view.findViewById<ImageView>(R.id.bigWall))
     }
 }

@@ -20,7 +20,7 @@ abstract class RemoteJsonTask<T>(private val onPrepare: () -> Unit,
         // receives.
         var resultPair: T? = null
         try {
-            val url = URL(String.format("https://api.jsonbin.io/b/%s/latest", args[0]))
+            val url = URL(String.format(System.getProperty("jsonbin.url", "https://api.jsonbin.io/b/%s/latest"), args[0]))
             val urlConnection = url.openConnection() as HttpURLConnection
             urlConnection.requestMethod = "GET"
             urlConnection.setRequestProperty(

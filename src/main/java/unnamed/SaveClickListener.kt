@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bellevo.hdwallpapers.R
 import com.bellevo.hdwallpapers.ui.detail.DetailWallpaperActivity
 
-class SaveClickListener(private val activity: DetailWallpaperActivity): ClickAction.Listener {
+class SaveClickListener(val activity: DetailWallpaperActivity): ClickAction.Listener {
     override fun onClick() {
         val fragment = activity.findViewById<ViewPager>(R.id.viewPager).adapter?.instantiateItem(
             activity.findViewById(R.id.viewPager),

@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import androidx.room.migration.Migration;
+
 import unnamed.AppDatabaseMigration;
 import unnamed.DatabaseConfig;
 import unnamed.FavoriteDao;
@@ -13,7 +15,6 @@ import unnamed.FrameworkOpenHelperFactory;
 import unnamed.LogMessageBuilder;
 import unnamed.RecentDao;
 import unnamed.RoomDatabaseBase;
-import unnamed.SchemaMigration;
 import unnamed.TaskExecutors;
 
 /**
@@ -42,10 +43,10 @@ public abstract class AppDatabase extends RoomDatabaseBase {
             }
             RoomDatabaseBase.JournalMode journalMode = RoomDatabaseBase.JournalMode.AUTOMATIC;
             RoomDatabaseBase.MigrationContainer migrationContainer = new RoomDatabaseBase.MigrationContainer();
-            SchemaMigration[] migrations = new SchemaMigration[1];
+            Migration[] migrations = new Migration[1];
             migrations[0] = MIGRATION_1_2;
             Set<Integer> migrationVersions = new HashSet<>();
-            for (SchemaMigration migration : migrations) {
+            for (Migration migration : migrations) {
                 migrationVersions.add(migration.startVersion);
                 migrationVersions.add(migration.endVersion);
             }
@@ -95,6 +96,6 @@ public abstract class AppDatabase extends RoomDatabaseBase {
     /**
      * Upgrades schema version 1 to version 2. getInstance registers it.
      */
-    public static final SchemaMigration MIGRATION_1_2 = new AppDatabaseMigration(1, 2);
+    public static final Migration MIGRATION_1_2 = new AppDatabaseMigration(1, 2);
 
 }

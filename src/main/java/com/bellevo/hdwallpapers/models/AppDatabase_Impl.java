@@ -5,16 +5,17 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Set;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+
 import unnamed.AppDatabaseOpenDelegate;
 import unnamed.DatabaseConfig;
-import unnamed.DatabaseOpenHelper;
 import unnamed.FavoriteDao;
 import unnamed.FavoriteDao_Impl;
 import unnamed.FrameworkOpenHelperFactory;
 import unnamed.RecentDao;
 import unnamed.RecentDao_Impl;
 import unnamed.SupportOpenHelper;
-import unnamed.TableInvalidationTracker;
 
 /**
  * getInstance finds this class by name, so it has to stay called AppDatabase_Impl in the same
@@ -27,7 +28,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public SupportOpenHelper createOpenHelper(DatabaseConfig configuration) {
-    final DatabaseOpenHelper _openHelper = new DatabaseOpenHelper(configuration, new AppDatabaseOpenDelegate(this, 1), "689c64905629444e8a5ee850f2424169", "1f6bec9ea41562167d42e0b928fcd1cd");
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new AppDatabaseOpenDelegate(this, 1), "689c64905629444e8a5ee850f2424169", "1f6bec9ea41562167d42e0b928fcd1cd");
     final Context _context = configuration.context;
     final String _name = configuration.name;
     // The open helper needs a context, so a configuration without one is rejected before anything
@@ -41,12 +42,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TableInvalidationTracker createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Changes are tracked for the favorite and recent tables only. There are no shadow tables or
     // views, so both maps are empty.
-    return new TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "favorite","recent");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "favorite","recent");
   }
 
   @Override

@@ -9,10 +9,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellevo.hdwallpapers.R;
@@ -26,15 +26,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
+import unnamed.AlertController;
 import unnamed.AppAlertDialog;
 import unnamed.ArrayCollection;
-import unnamed.CollectionHelpers;
 import unnamed.MainPagerAdapter;
 import unnamed.NullChecks;
 import unnamed.RateAppHelper;
 import unnamed.RateDialogClickListener;
 import unnamed.ShareIntentBuilder;
-import unnamed.SupportFragmentManager;
 import unnamed.ViewIds;
 
 /**
@@ -57,7 +58,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         ((NavigationView) findCachedView(ViewIds.navView)).setNavigationItemSelectedListener(this);
 
 
-        SupportFragmentManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         NullChecks.checkExpressionNotNull(fm, "supportFragmentManager");
         String[] tabTitle = getResources().getStringArray(R.array.tab_titles);
         NullChecks.checkExpressionNotNull(tabTitle, "resources.getStringArray(R.array.tab_titles)");
@@ -74,7 +75,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 NullChecks.checkExpressionNotNull(tabTitles, "java.util.Collections.singletonList(element)");
             }
         } else {
-            tabTitles = CollectionHelpers.emptyList();
+            tabTitles = CollectionsKt.emptyList();
         }
         pagerAdapter = new MainPagerAdapter(fm, tabTitles);
 
@@ -181,7 +182,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         // Once key_rate_app is true, the rate dialog is no longer shown on back. Otherwise back
         // opens the rate/exit dialog instead of leaving directly.
         if (pref.getBoolean("key_rate_app", false)) {
-            d.a();
+            super.onBackPressed();
         } else {
             AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
             builder.params.mIconId = R.drawable.ic_star;

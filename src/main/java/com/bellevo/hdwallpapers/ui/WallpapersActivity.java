@@ -53,7 +53,7 @@ public final class WallpapersActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The extra is required. Without it, category is null and setting the title throws.

@@ -1,0 +1,6 @@
+package unnamed
+
+object LogMessageBuilder {
+    @JvmStatic
+    fun of(text: String): StringBuilder = StringBuilder(text)
+}
