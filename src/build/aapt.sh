@@ -13,7 +13,7 @@ for a in $t/aar/main/*.aar $t/aar/test/*.aar; do
   out=$t/classes
   [[ $a == */test/* ]] && out=$t/test-classes
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d $out -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d $out -x 'META-INF/*' > /dev/null
   done
   if [[ $a == */main/* && -s $d/R.txt ]]; then
     [ -d "$d/res" ] && res+=(-S "$d/res")
