@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevo.hdwallpapers.models.AppDatabase;
+import com.bellevo.hdwallpapers.ui.MainActivity;
+import com.bellevo.hdwallpapers.ui.WallpapersActivity;
+import com.bellevo.hdwallpapers.ui.detail.DetailWallpaperActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +32,10 @@ public final class TestApp {
     /** Serves stubs/data on the port its bin's image URLs name, and points RemoteJsonTask at it. */
     public static void serveBins() throws IOException {
         System.setProperty("jsonbin.url", "http://127.0.0.1:8089/b/%s/latest");
-        AppDatabase.instance = null;
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
         if (!serving) {
             try {
                 BinServer.start(8089, Paths.get("stubs/data"));
@@ -50,6 +59,23 @@ public final class TestApp {
         Activity splash = launch();
         waitUntil(splash::isFinishing);
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Starts the app and opens the category at the index from the main screen's categories tab. */
+    public static WallpapersActivity openCategory(int index) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp()).setup().get();
+        ListView categories = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView();
+        shadowOf(categories).performItemClick(index);
+        return Robolectric.buildActivity(WallpapersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the detail screen by a tap on the grid cell at the position of the first category (three wallpapers). */
+    public static DetailWallpaperActivity openDetail(int position) throws Exception {
+        WallpapersActivity wallpapers = openCategory(0);
+        RecyclerView grid = wallpapers.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(wallpapers).getNextStartedActivity();
+        return Robolectric.buildActivity(DetailWallpaperActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds: background tasks post their results there. */
