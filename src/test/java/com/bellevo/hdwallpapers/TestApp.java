@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,9 +65,14 @@ public final class TestApp {
     /** Starts the app and opens the category at the index from the main screen's categories tab. */
     public static WallpapersActivity openCategory(int index) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, startApp()).setup().get();
-        ListView categories = (ListView) main.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView categories = (ListView) page(main, 0);
         shadowOf(categories).performItemClick(index);
         return Robolectric.buildActivity(WallpapersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The view of the main screen's page at the position, under the tag that FragmentPagerAdapter gives it. */
+    public static View page(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
     }
 
     /** Opens the detail screen by a tap on the grid cell at the position of the first category (three wallpapers). */

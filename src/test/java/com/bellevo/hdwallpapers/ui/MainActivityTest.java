@@ -1,5 +1,6 @@
 package com.bellevo.hdwallpapers.ui;
 
+import static com.bellevo.hdwallpapers.TestApp.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,11 +53,6 @@ public class MainActivityTest {
         viewPager = main.findViewById(R.id.viewPager);
     }
 
-    /** The view of the pager's page at the position, found under the tag that FragmentPagerAdapter gives it. */
-    private View page(int position) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
-    }
-
     @Test
     public void tabsShowTheCategoriesFavoritesRecentsAndAbout() {
         String[] titles = main.getResources().getStringArray(R.array.tab_titles);
@@ -66,7 +61,7 @@ public class MainActivityTest {
             assertEquals(titles[i], viewPager.getAdapter().getPageTitle(i));
         }
 
-        ListView categories = (ListView) page(0);
+        ListView categories = (ListView) page(main, 0);
         assertEquals("City", categories.getAdapter().getItem(1));
         shadowOf(categories).performItemClick(1);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -82,10 +77,10 @@ public class MainActivityTest {
 
         viewPager.setCurrentItem(1);
         shadowOf(main.getMainLooper()).idle();
-        assertEquals(1, ((RecyclerView) page(1)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) page(main, 1)).getAdapter().getItemCount());
         viewPager.setCurrentItem(2);
         shadowOf(main.getMainLooper()).idle();
-        assertEquals(2, ((RecyclerView) page(2)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) page(main, 2)).getAdapter().getItemCount());
     }
 
     @Test
