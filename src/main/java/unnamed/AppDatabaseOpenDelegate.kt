@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /** Creates and drops the favorite and recent tables, and hands the opened database to Room. */
@@ -22,6 +23,20 @@ class AppDatabaseOpenDelegate(private val database: RoomDatabaseBase, version: I
     override fun onCreate(db: SupportSQLiteDatabase) = Unit
 
     override fun onOpen(db: SupportSQLiteDatabase) = database.onOpened(db)
+
+    /** After a migration, each table must have the columns that createAllTables gives it. */
+    override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        for (table in TABLES) {
+            val expected = TableInfo(table, mapOf(
+                "wallId" to TableInfo.Column("wallId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY),
+                "time" to TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)), emptySet(), emptySet())
+            val found = TableInfo.read(db, table)
+            if (expected != found) {
+                return RoomOpenHelper.ValidationResult(false, "$table\n Expected:\n$expected\n Found:\n$found")
+            }
+        }
+        return RoomOpenHelper.ValidationResult(true, null)
+    }
 
     private companion object {
         val TABLES = arrayOf("favorite", "recent")

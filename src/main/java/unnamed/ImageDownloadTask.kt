@@ -18,7 +18,7 @@ import java.net.URL
 
 /**
  * Downloads an image, re-encodes it as JPEG and writes it to a folder in external storage. The
- * callback gets the file, or null when writing fails.
+ * callback gets the file, or null when the download or writing fails.
  */
 class ImageDownloadTask(context: Context, private var isTemp: Boolean, private var callback: (File?) -> Unit) : AsyncTask<String, Void, File>() {
 
@@ -35,14 +35,18 @@ class ImageDownloadTask(context: Context, private var isTemp: Boolean, private v
         var file: File? = null
         var path: String
         val url = URL(strArr[0])
+        val httpURLConnection = url.openConnection() as HttpURLConnection
         try {
-            val httpURLConnection = url.openConnection() as HttpURLConnection
             httpURLConnection.doInput = true
             httpURLConnection.connect()
-            bitmap = BitmapFactory.decodeStream(httpURLConnection.inputStream)
+            bitmap = httpURLConnection.inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            httpURLConnection.disconnect()
         }
+        // Nothing was downloaded or the data is no image: no file is written, and the callback gets null.
+        if (bitmap == null) return null
 
 
         try {
@@ -59,10 +63,11 @@ class ImageDownloadTask(context: Context, private var isTemp: Boolean, private v
 
             val out = FileOutputStream(imageFile)
 
-            // JPEG quality is 75 on a 0 to 100 scale.
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 75, out)
-            out.flush()
-            out.close()
+            out.use {
+                // JPEG quality is 75 on a 0 to 100 scale.
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 75, out)
+                out.flush()
+            }
             // The scan makes the file visible to media apps. Its callback only logs the path and
             // uri.
             MediaScannerConnection.scanFile(contextRef.get(), arrayOf(imageFile.toString()), null) { textPath, uri ->

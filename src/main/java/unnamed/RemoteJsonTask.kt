@@ -19,9 +19,10 @@ abstract class RemoteJsonTask<T>(private val onPrepare: () -> Unit,
         // Stays null on a non-200 response or any exception, and that null is what onLoadComplete
         // receives.
         var resultPair: T? = null
+        var urlConnection: HttpURLConnection? = null
         try {
             val url = URL(String.format(System.getProperty("jsonbin.url", "https://api.jsonbin.io/b/%s/latest"), args[0]))
-            val urlConnection = url.openConnection() as HttpURLConnection
+            urlConnection = url.openConnection() as HttpURLConnection
             urlConnection.requestMethod = "GET"
             urlConnection.setRequestProperty(
                 "secret-key",
@@ -30,16 +31,22 @@ abstract class RemoteJsonTask<T>(private val onPrepare: () -> Unit,
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 val inr = BufferedReader(InputStreamReader(urlConnection.inputStream))
                 val sb = StringBuilder()
-                do {
-                    // readLine drops line breaks, so the lines are joined with no separator.
-                    string = inr.readLine() ?: break
-                    sb.append(string)
-                } while (true)
+                try {
+                    do {
+                        // readLine drops line breaks, so the lines are joined with no separator.
+                        string = inr.readLine() ?: break
+                        sb.append(string)
+                    } while (true)
+                } finally {
+                    inr.close()
+                }
 
                 resultPair = parseResponse(sb.toString())
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            urlConnection?.disconnect()
         }
 
         return resultPair

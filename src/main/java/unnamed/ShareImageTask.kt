@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.ProgressDialog
-import android.app.WallpaperManager
 import android.content.ActivityNotFoundException
 import android.content.ContentValues.TAG
 import android.content.Context
@@ -10,7 +9,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.AsyncTask
-import android.os.Build
 import android.util.Log
 
 import androidx.core.content.FileProvider
@@ -39,19 +37,18 @@ internal class ShareImageTask(context: Context) :
 
         url = URL(params[0])
         connection = url.openConnection() as HttpURLConnection
-        connection.setDoInput(true)
-        connection.connect()
-        val input: InputStream = connection.getInputStream()
-        val bmp: Bitmap = BitmapFactory.decodeStream(input)
-        val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(contextRef.get())
-        // From API 24 the system and lock screens are set in two separate calls; older versions
-        // only have the single-argument setBitmap.
-        if (Build.VERSION.SDK_INT >= 24) {
-            wallpaperManager.setBitmap(bmp, null, true, WallpaperManager.FLAG_SYSTEM)
-            wallpaperManager.setBitmap(bmp, null, true, WallpaperManager.FLAG_LOCK)
-        } else {
-            wallpaperManager.setBitmap(bmp)
-        }
+        // A failed download or data that is no image leaves the uri null: the dialog is dismissed
+        // and nothing is shared.
+        val bmp: Bitmap = try {
+            connection.setDoInput(true)
+            connection.connect()
+            val input: InputStream = connection.getInputStream()
+            input.use { BitmapFactory.decodeStream(it) }
+        } catch (e: IOException) {
+            null
+        } finally {
+            connection.disconnect()
+        } ?: return null
         val sharedDir: File = File(contextRef.get()?.getCacheDir(), "images")
         var uri: Uri? = null
         try {
@@ -59,10 +56,11 @@ internal class ShareImageTask(context: Context) :
             // Save image to the internal cache directory
             val shared: File = File(sharedDir, "shared_image.png")
             val fos: FileOutputStream = FileOutputStream(shared)
-            // PNG is lossless, so the quality value 90 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                fos.flush()
+            }
             // The weak reference may already be cleared here; the uri then stays null and no share
             // dialog appears.
             if (contextRef.get() != null) {

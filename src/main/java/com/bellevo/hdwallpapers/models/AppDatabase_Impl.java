@@ -28,7 +28,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public SupportOpenHelper createOpenHelper(DatabaseConfig configuration) {
-    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new AppDatabaseOpenDelegate(this, 1), "689c64905629444e8a5ee850f2424169", "1f6bec9ea41562167d42e0b928fcd1cd");
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new AppDatabaseOpenDelegate(this, 2), "689c64905629444e8a5ee850f2424169", "1f6bec9ea41562167d42e0b928fcd1cd");
     final Context _context = configuration.context;
     final String _name = configuration.name;
     // The open helper needs a context, so a configuration without one is rejected before anything

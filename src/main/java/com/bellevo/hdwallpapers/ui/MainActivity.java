@@ -241,8 +241,11 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onDestroy() {
-        // Clearing the static reference makes the next AppDatabase.getInstance call build a fresh
-        // database.
+        // The database is closed, and clearing the static reference makes the next
+        // AppDatabase.getInstance call build a fresh one.
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+        }
         AppDatabase.instance = null;
         super.onDestroy();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.bellevo.hdwallpapers.TestApp;
 import com.bellevo.hdwallpapers.ui.MainActivity;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -56,6 +58,22 @@ public class AppDatabaseTest {
         recents.insertRecent(new RecentEntity("nature-1", 200L)).get();
         recents.insertRecent(new RecentEntity("city-1", 300L)).get();
         assertEquals(List.of(new RecentEntity("city-1", 300L), new RecentEntity("nature-1", 200L)), recents.getRecents());
+    }
+
+    @Test
+    public void aStoredVersionOneDatabaseIsMigratedKeepingItsFavorites() throws Exception {
+        File path = application.getDatabasePath("favorite-database");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase stored = SQLiteDatabase.openOrCreateDatabase(path, null);
+        stored.execSQL("CREATE TABLE `favorite` (`wallId` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`wallId`))");
+        stored.execSQL("INSERT INTO favorite VALUES ('city-1', 100)");
+        stored.setVersion(1);
+        stored.close();
+
+        assertEquals(new FavoriteEntity("city-1", 100L), new FavoriteRepository(application).getFavorite("city-1"));
+        RecentRepository recents = new RecentRepository(application);
+        recents.insertRecent(new RecentEntity("city-1", 200L)).get();
+        assertEquals(List.of(new RecentEntity("city-1", 200L)), recents.getRecents());
     }
 
     @Test

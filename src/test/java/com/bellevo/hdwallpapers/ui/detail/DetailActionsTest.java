@@ -23,14 +23,18 @@ import com.bellevo.hdwallpapers.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.FavoriteRepository;
+import unnamed.Wallpaper;
 
 /** The five actions of the detail screen, each through its button, on the second of the first category's wallpapers. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,21 @@ public class DetailActionsTest {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(120, wallpaper.getWidth());
         assertEquals(200, wallpaper.getHeight());
+    }
+
+    @Test
+    public void anImageThatCannotBeDownloadedIsNeitherSavedNorSet() throws Exception {
+        Intent intent = new Intent(detail, DetailWallpaperActivity.class)
+                .putParcelableArrayListExtra(DetailWallpaperActivity.KEY_WALLPAPERS,
+                        new ArrayList<>(List.of(new Wallpaper("gone", "http://127.0.0.1:8089/images/gone.png"))));
+        DetailWallpaperActivity gone = Robolectric.buildActivity(DetailWallpaperActivity.class, intent).setup().get();
+
+        gone.findViewById(R.id.btnSave).performClick();
+        waitUntil(() -> "Could not save the image".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image__gone.png").exists());
+
+        gone.findViewById(R.id.btnSetWallpaper).performClick();
+        waitUntil(() -> "Could not set the wallpaper".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
