@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.arch.core.executor.ArchTaskExecutor
 import com.bellevo.hdwallpapers.models.AppDatabase
 import java.util.concurrent.Future
 import java.util.concurrent.FutureTask
@@ -18,4 +19,4 @@ class FavoriteRepository(application: Application) {
 }
 
 /** Runs a write on the IO executor; the caller may wait for it through the Future. */
-internal fun onIoThread(write: () -> Unit): Future<Unit> = FutureTask(write).also(TaskExecutors.ioThreadExecutor::execute)
+internal fun onIoThread(write: () -> Unit): Future<Unit> = FutureTask(write).also(ArchTaskExecutor.getIOThreadExecutor()::execute)

@@ -1,22 +1,9 @@
 package unnamed
 
-/** The Kotlin runtime's null and equality checks, as the activities call them. */
+/** The Kotlin runtime's check for a null parameter, which its Intrinsics keeps private. */
 object NullChecks {
-    @JvmStatic
-    fun checkExpressionNotNull(value: Any?, expression: String) {
-        if (value == null) throw NullPointerException("$expression must not be null")
-    }
-
     @JvmStatic
     fun throwParameterIsNull(name: String) {
         throw NullPointerException("Parameter specified as non-null is null: parameter $name")
-    }
-
-    @JvmStatic
-    fun areEqual(first: Any?, second: Any?) = first == second
-
-    @JvmStatic
-    fun throwUninitializedProperty(name: String) {
-        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
     }
 }

@@ -6,16 +6,15 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.migration.Migration;
 
 import unnamed.AppDatabaseMigration;
 import unnamed.DatabaseConfig;
 import unnamed.FavoriteDao;
 import unnamed.FrameworkOpenHelperFactory;
-import unnamed.LogMessageBuilder;
 import unnamed.RecentDao;
 import unnamed.RoomDatabaseBase;
-import unnamed.TaskExecutors;
 
 /**
  * Database holding the favorite and recent tables. Callers get it through getInstance, which
@@ -56,7 +55,7 @@ public abstract class AppDatabase extends RoomDatabaseBase {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
             // One IO executor is passed twice to the configuration below.
-            Executor executor = TaskExecutors.ioThreadExecutor;
+            Executor executor = ArchTaskExecutor.getIOThreadExecutor();
             FrameworkOpenHelperFactory factory = new FrameworkOpenHelperFactory();
             DatabaseConfig configuration = new DatabaseConfig(appContext, "favorite-database", factory, migrationContainer,
                     null, true, journalMode.resolve(appContext), executor, executor, false, true, false, null);
@@ -74,14 +73,14 @@ public abstract class AppDatabase extends RoomDatabaseBase {
             try {
                 impl = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName).newInstance();
             } catch (ClassNotFoundException e) {
-                throw new RuntimeException(LogMessageBuilder.of("cannot find implementation for ")
+                throw new RuntimeException(new StringBuilder("cannot find implementation for ")
                         .append(AppDatabase.class.getCanonicalName()).append(". ").append(implName)
                         .append(" does not exist").toString());
             } catch (IllegalAccessException e) {
-                throw new RuntimeException(LogMessageBuilder.of("Cannot access the constructor")
+                throw new RuntimeException(new StringBuilder("Cannot access the constructor")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             } catch (InstantiationException e) {
-                throw new RuntimeException(LogMessageBuilder.of("Failed to create an instance of ")
+                throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             }
             RoomDatabaseBase database = (RoomDatabaseBase) impl;

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AlertController;
 import unnamed.AppAlertDialog;
@@ -36,7 +37,6 @@ import unnamed.NullChecks;
 import unnamed.RateAppHelper;
 import unnamed.RateDialogClickListener;
 import unnamed.ShareIntentBuilder;
-import unnamed.ViewIds;
 
 /**
  * Home screen with a tabbed ViewPager and a navigation drawer. Drawer items either switch tabs or
@@ -55,13 +55,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_menu_white);
 
-        ((NavigationView) findCachedView(ViewIds.navView)).setNavigationItemSelectedListener(this);
+        ((NavigationView) findCachedView(R.id.navView)).setNavigationItemSelectedListener(this);
 
 
         FragmentManager fm = getSupportFragmentManager();
-        NullChecks.checkExpressionNotNull(fm, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
         String[] tabTitle = getResources().getStringArray(R.array.tab_titles);
-        NullChecks.checkExpressionNotNull(tabTitle, "resources.getStringArray(R.array.tab_titles)");
+        Intrinsics.checkNotNullExpressionValue(tabTitle, "resources.getStringArray(R.array.tab_titles)");
         // Tab titles come from R.array.tab_titles. An empty array gives an empty list, one entry
         // gives a singleton list, and more entries are copied into an ArrayList.
         int length = tabTitle.length;
@@ -72,20 +72,20 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 tabTitles = new ArrayList<>(titleCollection);
             } else {
                 tabTitles = Collections.singletonList(tabTitle[0]);
-                NullChecks.checkExpressionNotNull(tabTitles, "java.util.Collections.singletonList(element)");
+                Intrinsics.checkNotNullExpressionValue(tabTitles, "java.util.Collections.singletonList(element)");
             }
         } else {
             tabTitles = CollectionsKt.emptyList();
         }
         pagerAdapter = new MainPagerAdapter(fm, tabTitles);
 
-        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-        NullChecks.checkExpressionNotNull(viewPager, "viewPager");
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         // The adapter is set before setupWithViewPager so the TabLayout can build its tabs from
         // the pager's pages.
         viewPager.setAdapter(pagerAdapter);
 
-        ((TabLayout) findCachedView(ViewIds.tabLayout)).setupWithViewPager((ViewPager) findCachedView(ViewIds.viewPager));
+        ((TabLayout) findCachedView(R.id.tabLayout)).setupWithViewPager((ViewPager) findCachedView(R.id.viewPager));
     }
 
 
@@ -128,12 +128,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             case R.id.nav_contact_us:
                 String email = getString(R.string.contact_email);
                 String feedback_email_format = getString(R.string.subject_feedback_email);
-                NullChecks.checkExpressionNotNull(feedback_email_format, "activity.getString(R.str…g.subject_feedback_email)");
+                Intrinsics.checkNotNullExpressionValue(feedback_email_format, "activity.getString(R.str…g.subject_feedback_email)");
                 Object[] activity_name = {getString(R.string.app_name)};
                 // The subject format takes the app name as its only argument. For example, "%s
                 // feedback" becomes the app name followed by " feedback".
                 String format = String.format(feedback_email_format, Arrays.copyOf(activity_name, activity_name.length));
-                NullChecks.checkExpressionNotNull(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 String[] mailto = {email};
 
                 ShareIntentBuilder shareIntentBuilder2 = new ShareIntentBuilder(this);
@@ -147,18 +147,18 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 shareIntentBuilder2.startChooser();
                 break;
             case R.id.nav_about:
-                viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-                NullChecks.checkExpressionNotNull(viewPager, "viewPager");
+                viewPager = (ViewPager) findCachedView(R.id.viewPager);
+                Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
                 viewPager.setCurrentItem(4);
                 break;
             case R.id.nav_favorite:
-                viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-                NullChecks.checkExpressionNotNull(viewPager, "viewPager");
+                viewPager = (ViewPager) findCachedView(R.id.viewPager);
+                Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.nav_recent_wallpapers:
-                viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-                NullChecks.checkExpressionNotNull(viewPager, "viewPager");
+                viewPager = (ViewPager) findCachedView(R.id.viewPager);
+                Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.nav_more:
@@ -166,7 +166,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 startActivity(intent);
                 break;
         }
-        ((DrawerLayout) findCachedView(ViewIds.drawerLayout)).closeDrawer(8388611);
+        ((DrawerLayout) findCachedView(R.id.drawerLayout)).closeDrawer(8388611);
         // Returns true even for ids not listed above, so every drawer selection counts as handled.
         return true;
     }
@@ -175,9 +175,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     @Override
     public void onBackPressed() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        NullChecks.checkExpressionNotNull(pref, "PreferenceManager.getDef…haredPreferences(context)");
+        Intrinsics.checkNotNullExpressionValue(pref, "PreferenceManager.getDef…haredPreferences(context)");
         SharedPreferences.Editor edit = pref.edit();
-        NullChecks.checkExpressionNotNull(edit, "pref.edit()");
+        Intrinsics.checkNotNullExpressionValue(edit, "pref.edit()");
 
         // Once key_rate_app is true, the rate dialog is no longer shown on back. Otherwise back
         // opens the rate/exit dialog instead of leaving directly.
@@ -188,10 +188,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             builder.params.mIconId = R.drawable.ic_star;
 
             String title_rate_dialog = getString(R.string.title_rate_dialog);
-            NullChecks.checkExpressionNotNull(title_rate_dialog, "getString(R.string.title_rate_dialog)");
+            Intrinsics.checkNotNullExpressionValue(title_rate_dialog, "getString(R.string.title_rate_dialog)");
             Object[] arg = {getString(R.string.short_app_name)};
             String title = String.format(title_rate_dialog, Arrays.copyOf(arg, arg.length));
-            NullChecks.checkExpressionNotNull(title, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
 
             AlertController.AlertParams params = builder.params;
             params.mTitle = title;
@@ -225,14 +225,14 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         getMenuInflater().inflate(R.menu.main_menu, menu);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        NullChecks.checkExpressionNotNull(pref, "PreferenceManager.getDef…haredPreferences(context)");
+        Intrinsics.checkNotNullExpressionValue(pref, "PreferenceManager.getDef…haredPreferences(context)");
         SharedPreferences.Editor edit = pref.edit();
-        NullChecks.checkExpressionNotNull(edit, "pref.edit()");
+        Intrinsics.checkNotNullExpressionValue(edit, "pref.edit()");
 
         // The rate action is hidden after the user has rated.
         if (pref.getBoolean("key_rate_app", false)) {
             MenuItem findItem = menu.findItem(R.id.action_rate);
-            NullChecks.checkExpressionNotNull(findItem, "menu.findItem(R.id.action_rate)");
+            Intrinsics.checkNotNullExpressionValue(findItem, "menu.findItem(R.id.action_rate)");
             findItem.setVisible(false);
         }
 
@@ -262,7 +262,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             if (itemId != android.R.id.home) {
                 return super.onOptionsItemSelected(item);
             }
-            ((DrawerLayout) findCachedView(ViewIds.drawerLayout)).openDrawer(8388611);
+            ((DrawerLayout) findCachedView(R.id.drawerLayout)).openDrawer(8388611);
             return true;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_more_apps)));
@@ -296,13 +296,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
         // Every drawer item is unchecked on resume, so none stays highlighted after coming back
         // from another screen.
-        NavigationView navView = (NavigationView) findCachedView(ViewIds.navView);
-        NullChecks.checkExpressionNotNull(navView, "navView");
+        NavigationView navView = (NavigationView) findCachedView(R.id.navView);
+        Intrinsics.checkNotNullExpressionValue(navView, "navView");
         Menu menu = navView.getMenu();
         int i = 0;
         for (int size = menu.size(); i < size; i++) {
             MenuItem item = menu.getItem(i);
-            NullChecks.checkExpressionNotNull(item, "menu.getItem(i)");
+            Intrinsics.checkNotNullExpressionValue(item, "menu.getItem(i)");
             item.setChecked(false);
         }
     }

@@ -13,10 +13,10 @@ import com.bellevo.hdwallpapers.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.LoadWallpapersTask;
-import unnamed.NullChecks;
 import unnamed.SplashTaskListener;
-import unnamed.ViewIds;
 import unnamed.WallpaperService;
 
 /**
@@ -32,20 +32,20 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        TextView slogan = (TextView) findCachedView(ViewIds.tvSlogan);
-        NullChecks.checkExpressionNotNull(slogan, "tvSlogan");
+        TextView slogan = (TextView) findCachedView(R.id.tvSlogan);
+        Intrinsics.checkNotNullExpressionValue(slogan, "tvSlogan");
         // The font comes from assets. Typeface.createFromAsset throws if that file is not
         // packaged.
         slogan.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/open_sans.ttf"));
 
-        TextView tvSlogan = (TextView) findCachedView(ViewIds.tvSlogan);
-        NullChecks.checkExpressionNotNull(tvSlogan, "tvSlogan");
+        TextView tvSlogan = (TextView) findCachedView(R.id.tvSlogan);
+        Intrinsics.checkNotNullExpressionValue(tvSlogan, "tvSlogan");
         String sloganFormat = getString(R.string.msg_awesome_wallpapers);
-        NullChecks.checkExpressionNotNull(sloganFormat, "getString(R.string.msg_awesome_wallpapers)");
+        Intrinsics.checkNotNullExpressionValue(sloganFormat, "getString(R.string.msg_awesome_wallpapers)");
         Object[] formatArgs = {getString(R.string.short_app_name)};
         // The slogan format takes the short app name as its only argument.
         String format = String.format(sloganFormat, Arrays.copyOf(formatArgs, formatArgs.length));
-        NullChecks.checkExpressionNotNull(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         tvSlogan.setText(format);
 
         loadTask = new LoadWallpapersTask(WallpaperService.INSTANCE, new SplashTaskListener(this));

@@ -25,12 +25,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.Category;
 import unnamed.CategoryRepository;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.NullChecks;
 import unnamed.RateAppHelper;
-import unnamed.ViewIds;
 import unnamed.Wallpaper;
 import unnamed.WallpaperAdapter;
 import unnamed.WallpaperClickListener;
@@ -59,8 +60,8 @@ public final class WallpapersActivity extends AppCompatActivity {
         // The extra is required. Without it, category is null and setting the title throws.
         Parcelable parcelableExtra = getIntent().getParcelableExtra("key_category");
         Category category = (Category) parcelableExtra;
-        TextView toolbarTitle = (TextView) findCachedView(ViewIds.toolbar_title);
-        NullChecks.checkExpressionNotNull(toolbarTitle, "toolbar_title");
+        TextView toolbarTitle = (TextView) findCachedView(R.id.toolbar_title);
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbar_title");
         toolbarTitle.setText(category.name);
 
         // The adapter holds the items list itself, so wallpapers added to items below appear
@@ -79,7 +80,7 @@ public final class WallpapersActivity extends AppCompatActivity {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
                 Category next = it.next();
-                if (NullChecks.areEqual((Object) next.id, (Object) category.id)) {
+                if (Intrinsics.areEqual((Object) next.id, (Object) category.id)) {
                     List<Wallpaper> list = next.wallpapers;
                     arrayList2.addAll(list);
                     break;
@@ -88,22 +89,22 @@ public final class WallpapersActivity extends AppCompatActivity {
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
-        NullChecks.checkExpressionNotNull(recyclerView, "recyclerView");
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         WallpaperAdapter recyclerAdapter = wallpaperAdapter;
         if (recyclerAdapter != null) {
 
             recyclerView.setAdapter(recyclerAdapter);
-            recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
-            NullChecks.checkExpressionNotNull(recyclerView, "recyclerView");
+            recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
             // Three columns, orientation 1 (vertical), not reversed.
             GridLayoutManager layoutManager = new GridLayoutManager(this, 3, 1, false);
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
 
 
             Resources resources = getResources();
-            NullChecks.checkExpressionNotNull(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 3dp is converted to pixels. At a density
             // of 3.0 that is 9 px.
             int round = Math.round(TypedValue.applyDimension(1, 3.0f, resources.getDisplayMetrics()));
@@ -112,7 +113,7 @@ public final class WallpapersActivity extends AppCompatActivity {
             return;
         }
 
-        NullChecks.throwUninitializedProperty("adapter");
+        Intrinsics.throwUninitializedProperty("adapter");
         throw null;
 
 
@@ -129,13 +130,13 @@ public final class WallpapersActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.wallpapers_menu, menu);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        NullChecks.checkExpressionNotNull(pref, "PreferenceManager.getDef…haredPreferences(context)");
+        Intrinsics.checkNotNullExpressionValue(pref, "PreferenceManager.getDef…haredPreferences(context)");
         SharedPreferences.Editor edit = pref.edit();
-        NullChecks.checkExpressionNotNull(edit, "pref.edit()");
+        Intrinsics.checkNotNullExpressionValue(edit, "pref.edit()");
         // The rate action is hidden after the user has rated.
         if (pref.getBoolean("key_rate_app", false)) {
             MenuItem findItem = menu.findItem(R.id.action_rate);
-            NullChecks.checkExpressionNotNull(findItem, "menu.findItem(R.id.action_rate)");
+            Intrinsics.checkNotNullExpressionValue(findItem, "menu.findItem(R.id.action_rate)");
             findItem.setVisible(false);
         }
         return true;

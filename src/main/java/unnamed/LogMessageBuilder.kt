@@ -1,6 +1,0 @@
-package unnamed
-
-object LogMessageBuilder {
-    @JvmStatic
-    fun of(text: String): StringBuilder = StringBuilder(text)
-}
