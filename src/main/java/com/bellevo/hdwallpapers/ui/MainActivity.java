@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -166,7 +167,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 startActivity(intent);
                 break;
         }
-        ((DrawerLayout) findCachedView(R.id.drawerLayout)).closeDrawer(8388611);
+        ((DrawerLayout) findCachedView(R.id.drawerLayout)).closeDrawer(GravityCompat.START);
         // Returns true even for ids not listed above, so every drawer selection counts as handled.
         return true;
     }
@@ -262,7 +263,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             if (itemId != android.R.id.home) {
                 return super.onOptionsItemSelected(item);
             }
-            ((DrawerLayout) findCachedView(R.id.drawerLayout)).openDrawer(8388611);
+            ((DrawerLayout) findCachedView(R.id.drawerLayout)).openDrawer(GravityCompat.START);
             return true;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_more_apps)));

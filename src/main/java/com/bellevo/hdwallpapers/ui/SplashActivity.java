@@ -38,15 +38,13 @@ public final class SplashActivity extends AppCompatActivity {
         // packaged.
         slogan.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/open_sans.ttf"));
 
-        TextView tvSlogan = (TextView) findCachedView(R.id.tvSlogan);
-        Intrinsics.checkNotNullExpressionValue(tvSlogan, "tvSlogan");
         String sloganFormat = getString(R.string.msg_awesome_wallpapers);
         Intrinsics.checkNotNullExpressionValue(sloganFormat, "getString(R.string.msg_awesome_wallpapers)");
         Object[] formatArgs = {getString(R.string.short_app_name)};
         // The slogan format takes the short app name as its only argument.
         String format = String.format(sloganFormat, Arrays.copyOf(formatArgs, formatArgs.length));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-        tvSlogan.setText(format);
+        slogan.setText(format);
 
         loadTask = new LoadWallpapersTask(WallpaperService.INSTANCE, new SplashTaskListener(this));
         if (loadTask != null) {

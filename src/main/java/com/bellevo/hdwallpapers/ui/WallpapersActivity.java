@@ -22,7 +22,6 @@ import com.bellevo.hdwallpapers.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -67,10 +66,8 @@ public final class WallpapersActivity extends AppCompatActivity {
         // The adapter holds the items list itself, so wallpapers added to items below appear
         // without creating a new adapter.
         if (wallpaperAdapter == null) {
-            ArrayList<Wallpaper> arrayList = items;
             WallpaperClickListener clickListener = new WallpaperClickListener(this);
-            wallpaperAdapter = new WallpaperAdapter(arrayList, this, clickListener);
-            ArrayList<Wallpaper> arrayList2 = items;
+            wallpaperAdapter = new WallpaperAdapter(items, this, clickListener);
             // Linear search for the category with a matching id. Only the first match's wallpapers
             // are added. With no match, NoSuchElementException is thrown and the screen does not
             // open.
@@ -80,9 +77,8 @@ public final class WallpapersActivity extends AppCompatActivity {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
                 Category next = it.next();
-                if (Intrinsics.areEqual((Object) next.id, (Object) category.id)) {
-                    List<Wallpaper> list = next.wallpapers;
-                    arrayList2.addAll(list);
+                if (Intrinsics.areEqual(next.id, category.id)) {
+                    items.addAll(next.wallpapers);
                     break;
                 }
 
@@ -95,21 +91,18 @@ public final class WallpapersActivity extends AppCompatActivity {
         if (recyclerAdapter != null) {
 
             recyclerView.setAdapter(recyclerAdapter);
-            recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-            Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
             // Three columns, orientation 1 (vertical), not reversed.
-            GridLayoutManager layoutManager = new GridLayoutManager(this, 3, 1, false);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
 
 
             Resources resources = getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "resources");
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 3dp is converted to pixels. At a density
             // of 3.0 that is 9 px.
-            int round = Math.round(TypedValue.applyDimension(1, 3.0f, resources.getDisplayMetrics()));
+            int round = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, resources.getDisplayMetrics()));
             // The first argument has to stay equal to the layout manager's column count of 3.
-            recyclerView2.addItemDecoration(new GridSpacingItemDecoration(3, round, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, round, true));
             return;
         }
 
