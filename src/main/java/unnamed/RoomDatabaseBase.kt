@@ -2,14 +2,12 @@ package unnamed
 
 import android.app.ActivityManager
 import android.content.Context
-import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
- * Room's RoomDatabase in the form AppDatabase calls it: a journal mode whose resolve is public, and an
- * open helper built from a DatabaseConfig.
+ * Room's RoomDatabase in the form AppDatabase calls it: a journal mode whose resolve is public, and
+ * onOpened for its open delegate.
  */
 abstract class RoomDatabaseBase : RoomDatabase() {
 
@@ -23,11 +21,6 @@ abstract class RoomDatabaseBase : RoomDatabase() {
             else RoomDatabase.JournalMode.TRUNCATE
         }
     }
-
-    abstract fun createOpenHelper(configuration: DatabaseConfig): SupportOpenHelper
-
-    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
-        createOpenHelper(config as DatabaseConfig)
 
     /** Hands the opened database to Room, as its generated open delegate does. */
     fun onOpened(db: SupportSQLiteDatabase) {

@@ -7,10 +7,10 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.migration.Migration;
 
 import unnamed.AppDatabaseMigration;
-import unnamed.DatabaseConfig;
 import unnamed.FavoriteDao;
 import unnamed.FrameworkOpenHelperFactory;
 import unnamed.RecentDao;
@@ -57,7 +57,7 @@ public abstract class AppDatabase extends RoomDatabaseBase {
             // One IO executor is passed twice to the configuration below.
             Executor executor = ArchTaskExecutor.getIOThreadExecutor();
             FrameworkOpenHelperFactory factory = new FrameworkOpenHelperFactory();
-            DatabaseConfig configuration = new DatabaseConfig(appContext, "favorite-database", factory, migrationContainer,
+            DatabaseConfiguration configuration = new DatabaseConfiguration(appContext, "favorite-database", factory, migrationContainer,
                     null, true, journalMode.resolve(appContext), executor, executor, false, true, false, null);
 
             // The generated implementation is named <ClassName>_Impl and is loaded reflectively

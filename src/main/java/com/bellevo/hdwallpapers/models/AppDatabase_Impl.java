@@ -5,11 +5,11 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
 import unnamed.AppDatabaseOpenDelegate;
-import unnamed.DatabaseConfig;
 import unnamed.FavoriteDao;
 import unnamed.FavoriteDao_Impl;
 import unnamed.FrameworkOpenHelperFactory;
@@ -27,7 +27,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile FavoriteDao _favoriteDao;
 
   @Override
-  public SupportOpenHelper createOpenHelper(DatabaseConfig configuration) {
+  public SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new AppDatabaseOpenDelegate(this, 2), "689c64905629444e8a5ee850f2424169", "1f6bec9ea41562167d42e0b928fcd1cd");
     final Context _context = configuration.context;
     final String _name = configuration.name;
@@ -37,7 +37,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     final SupportOpenHelper.Configuration _sqliteConfig = new SupportOpenHelper.Configuration(_context, _name, _openHelper);
-    final SupportOpenHelper _db = ((FrameworkOpenHelperFactory) configuration.openHelperFactory).create(_sqliteConfig);
+    final SupportOpenHelper _db = ((FrameworkOpenHelperFactory) configuration.sqliteOpenHelperFactory).create(_sqliteConfig);
     return _db;
   }
 
