@@ -60,7 +60,7 @@ class DetailImageFragment: Fragment() {
         Glide.with(this)
             .asBitmap()
             .load(wallPaper.imageUrl)
-            .listener(DetailImageLoadListener(this@DetailImageFragment))
+            .listener(DetailImageLoadListener(this))
             .into(view.findViewById<ImageView>(R.id.bigWall))
     }
 }

@@ -18,7 +18,7 @@ abstract class RemoteJsonTask<T>(private val onPrepare: () -> Unit,
 
         // Stays null on a non-200 response or any exception, and that null is what onLoadComplete
         // receives.
-        var resultPair: T? = null
+        var result: T? = null
         var urlConnection: HttpURLConnection? = null
         try {
             val url = URL(String.format(System.getProperty("jsonbin.url", "https://api.jsonbin.io/b/%s/latest"), args[0]))
@@ -41,7 +41,7 @@ abstract class RemoteJsonTask<T>(private val onPrepare: () -> Unit,
                     inr.close()
                 }
 
-                resultPair = parseResponse(sb.toString())
+                result = parseResponse(sb.toString())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -49,7 +49,7 @@ abstract class RemoteJsonTask<T>(private val onPrepare: () -> Unit,
             urlConnection?.disconnect()
         }
 
-        return resultPair
+        return result
     }
 
     override fun onPostExecute(result: T) {

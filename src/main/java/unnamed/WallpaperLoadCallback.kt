@@ -14,7 +14,7 @@ class WallpaperLoadCallback(private val listener: SetWallpaperClickListener) : (
             return
         }
         val wallpaperManager = WallpaperManager.getInstance(activity)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
         } else {
